@@ -8,6 +8,7 @@ import java.util.Optional;
 import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
@@ -15,6 +16,7 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.client.event.ScreenshotEvent;
+import net.neoforged.neoforge.event.entity.player.CustomClickActionEvent;
 
 public final class ScreenshotChatHandler {
 	private ScreenshotChatHandler() {
@@ -55,7 +57,16 @@ public final class ScreenshotChatHandler {
 
 			event.setResultMessage(message);
 		} finally {
-			CaptureSession.reset();
+			if (options != CaptureSession.Options.PANORAMA) {
+				CaptureSession.reset();
+			}
+		}
+	}
+
+	@SubscribeEvent
+	public static void onCustomClick(CustomClickActionEvent event) {
+		if (JallaDexClient.COPY_CLICK_ID.equals(event.getId())) {
+			Minecraft.getInstance().execute(ScreenshotClipboard::copyLastScreenshot);
 		}
 	}
 

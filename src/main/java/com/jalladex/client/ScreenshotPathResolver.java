@@ -1,8 +1,10 @@
 package com.jalladex.client;
 
+import com.jalladex.JallaDex;
 import com.jalladex.config.JallaDexConfig;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
@@ -38,7 +40,13 @@ public final class ScreenshotPathResolver {
         directory.mkdirs();
 
         String baseName = applyPattern(JallaDexConfig.FILENAME_PATTERN.get(), options.category());
-        return uniqueFile(directory, baseName);
+        File target = uniqueFile(directory, baseName);
+        try {
+            target.createNewFile();
+        } catch (IOException exception) {
+            JallaDex.LOGGER.debug("Could not reserve {}", target, exception);
+        }
+        return target;
     }
 
     private static String applyPattern(String pattern, String category) {

@@ -5,7 +5,6 @@ import com.jalladex.config.JallaDexConfig;
 
 import java.io.File;
 import java.util.Optional;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -13,7 +12,6 @@ import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Style;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.client.event.ScreenshotEvent;
 import net.neoforged.neoforge.event.entity.player.CustomClickActionEvent;
@@ -74,7 +72,7 @@ public final class ScreenshotChatHandler {
 		MutableComponent copyLink = Component.translatable(copied
 						? "jalladex.copy_again"
 						: "jalladex.copy_link")
-				.withStyle((UnaryOperator<Style>) style -> style.withColor(ChatFormatting.AQUA)
+				.withStyle(style -> style.withColor(ChatFormatting.AQUA)
 						.withUnderlined(true)
 						.withClickEvent(new ClickEvent.Custom(JallaDexClient.COPY_CLICK_ID, Optional.empty()))
 						.withHoverEvent(new HoverEvent.ShowText(Component.translatable("jalladex.copy_hover")

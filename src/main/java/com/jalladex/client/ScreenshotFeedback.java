@@ -49,7 +49,7 @@ public final class ScreenshotFeedback {
             return;
         }
         GuiGraphicsExtractor graphics = event.getGuiGraphics();
-        float strength = (float) flashTicksRemaining / 4.0F;
+        float strength = flashTicksRemaining / 4.0F;
         int alpha = (int) (strength * 180.0F);
         int color = (alpha << 24) | 0xFFFFFF;
         graphics.fill(0, 0, graphics.guiWidth(), graphics.guiHeight(), color);

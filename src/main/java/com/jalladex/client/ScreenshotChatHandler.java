@@ -24,8 +24,7 @@ public final class ScreenshotChatHandler {
 	public static void onScreenshot(ScreenshotEvent event) {
 		CaptureSession.Options options = CaptureSession.current();
 		try {
-			File redirected = ScreenshotPathResolver.resolveTarget(event.getScreenshotFile());
-			event.setScreenshotFile(redirected);
+			event.setScreenshotFile(ScreenshotPathResolver.resolveTarget(event.getScreenshotFile()));
 			File screenshotFile = event.getScreenshotFile();
 
 			ScreenshotClipboard.setLastScreenshot(screenshotFile.toPath());

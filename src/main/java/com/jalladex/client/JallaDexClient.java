@@ -1,6 +1,7 @@
 package com.jalladex.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.jalladex.JallaDex;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.Identifier;
@@ -15,10 +16,10 @@ import org.lwjgl.glfw.GLFW;
  */
 public final class JallaDexClient {
 
-    public static final Identifier COPY_CLICK_ID = Identifier.fromNamespaceAndPath("jalladex", "copy_clipboard");
+    public static final Identifier COPY_CLICK_ID = Identifier.fromNamespaceAndPath(JallaDex.MOD_ID, "copy_clipboard");
 
     public static final KeyMapping.Category CATEGORY = new KeyMapping.Category(
-            Identifier.fromNamespaceAndPath("jalladex", "controls"));
+            Identifier.fromNamespaceAndPath(JallaDex.MOD_ID, "controls"));
 
     /** F9 — the default Screenshot Share action. */
     public static final KeyMapping CLEAN_SCREENSHOT = new KeyMapping(

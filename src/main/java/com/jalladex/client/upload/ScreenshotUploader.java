@@ -11,12 +11,10 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 
 public final class ScreenshotUploader {
 	private ScreenshotUploader() {
@@ -46,7 +44,7 @@ public final class ScreenshotUploader {
 			}
 			String link = response.body().trim();
 			return Component.translatable("jalladex.upload_success", Component.literal(link)
-					.withStyle((UnaryOperator<Style>) style -> style.withClickEvent(new ClickEvent.OpenUrl(URI.create(link)))));
+					.withStyle(style -> style.withClickEvent(new ClickEvent.OpenUrl(URI.create(link)))));
 		} catch (Exception exception) {
 			JallaDex.LOGGER.warn("Screenshot upload failed", exception);
 			String reason = exception.getMessage();
